@@ -15,7 +15,9 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.player.videoplayerapplication.Activity.VideoPlayerActivity;
 import com.player.videoplayerapplication.Subpoint.SubPointActivity;
+import com.player.videoplayerapplication.Subsubpoint.Subpoint.SubsubpointActivity;
 
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -128,5 +130,28 @@ public class SubPointActivityTest extends WithServer {
     @Test
     public void contactOpensWhatsAppWithTheNumber() {
         assertContactOpensWhatsApp(launch("1"));
+    }
+
+    @Test
+    public void rowsShowPlayButtonOnlyWithLinkAndOpenTheRightScreen() throws Exception {
+        SubPointActivity activity = launch("1");
+        await(() -> activity.rvTopic.getChildCount() == 3);
+        View withLink = activity.rvTopic.getChildAt(0);
+        View blank = activity.rvTopic.getChildAt(2);
+        assertEquals(View.VISIBLE, withLink.findViewById(R.id.play_button).getVisibility());
+        assertEquals(View.GONE, blank.findViewById(R.id.play_button).getVisibility());
+
+        blank.performClick();
+        Intent list = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SubsubpointActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("103", list.getStringExtra("subpointId"));
+        assertEquals("Laws of Motion", list.getStringExtra("subpointName"));
+        assertEquals("", list.getStringExtra("videoLink"));
+
+        withLink.performClick();
+        Intent player = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(VideoPlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("https://videos.example.com/physics/units.mp4", player.getStringExtra("videoLink"));
+        assertEquals("101", player.getStringExtra("subpointId"));
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.player.videoplayerapplication.Activity.VideoPlayerActivity;
 import com.player.videoplayerapplication.Subsubpoint.Subpoint.SubsubpointActivity;
 
 import org.junit.Test;
@@ -56,5 +57,16 @@ public class SubsubpointActivityTest extends WithServer {
     @Test
     public void contactOpensWhatsAppWithTheNumber() {
         SubPointActivityTest.assertContactOpensWhatsApp(launch("103"));
+    }
+
+    @Test
+    public void rowTapOpensThePlayerWithItsLink() throws Exception {
+        SubsubpointActivity activity = launch("103");
+        await(() -> activity.rvTopic.getChildCount() == 3);
+
+        activity.rvTopic.getChildAt(1).performClick();
+        Intent player = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(VideoPlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("https://videos.example.com/physics/second-law.mp4", player.getStringExtra("videoLink"));
     }
 }

@@ -142,7 +142,9 @@ public class SubpointAdapter extends RecyclerView.Adapter<SubpointViewHolder> {
             } else {
 
                 for (SubpointCustomClass t : listAll) {
-
+                    if (t.getTopicName().toLowerCase().contains(key.toLowerCase())) {
+                        finallist.add(t);
+                    }
                 }
             }
 

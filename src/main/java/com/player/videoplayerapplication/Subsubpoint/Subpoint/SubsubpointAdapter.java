@@ -116,7 +116,9 @@ public class SubsubpointAdapter extends RecyclerView.Adapter<SubsubpointViewHold
             } else {
 
                 for (SubsubpointCustomClass t : listAll) {
-
+                    if (t.getTopicName().toLowerCase().contains(key.toLowerCase())) {
+                        finallist.add(t);
+                    }
                 }
             }
 

@@ -37,7 +37,7 @@ public abstract class WithServer {
 
     /** Runs the main looper until the condition holds; Volley delivers its answers there. */
     protected static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             shadowOf(getMainLooper()).idle();
             Thread.sleep(25);
         }

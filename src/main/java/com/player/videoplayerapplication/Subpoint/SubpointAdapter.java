@@ -126,9 +126,9 @@ public class SubpointAdapter extends RecyclerView.Adapter<SubpointViewHolder> {
     }
 
     /**
-     * An empty key copies all of listAll into list. performFiltering runs off the main thread, and
-     * publishResults only notifies. The constraint must not be null, since toString is called on
-     * it.
+     * An empty key copies all of listAll into list. performFiltering runs off the main thread and
+     * only builds the results; publishResults puts them in list on the main thread and notifies. The
+     * constraint must not be null, since toString is called on it.
      */
     public Filter search = new Filter() {
         @Override
@@ -151,14 +151,13 @@ public class SubpointAdapter extends RecyclerView.Adapter<SubpointViewHolder> {
             Filter.FilterResults results = new Filter.FilterResults();
             results.values = finallist;
 
-            list = new ArrayList<>();
-            list = finallist;
             return results;
         }
 
         @Override
         protected void publishResults(CharSequence constraint, Filter.FilterResults results) {
 
+            list = (List<SubpointCustomClass>) results.values;
             notifyDataSetChanged();
         }
     };

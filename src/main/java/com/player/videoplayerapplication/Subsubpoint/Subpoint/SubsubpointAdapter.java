@@ -101,8 +101,8 @@ public class SubsubpointAdapter extends RecyclerView.Adapter<SubsubpointViewHold
     }
 
     /**
-     * An empty key copies all of listAll into list. This runs off the main thread, and the
-     * constraint must not be null.
+     * An empty key copies all of listAll into list. The filtering runs off the main thread, and the
+     * constraint must not be null; list is replaced on the main thread, in publishResults.
      */
     public Filter search = new Filter() {
         @Override
@@ -125,14 +125,13 @@ public class SubsubpointAdapter extends RecyclerView.Adapter<SubsubpointViewHold
             Filter.FilterResults results = new Filter.FilterResults();
             results.values = finallist;
 
-            list = new ArrayList<>();
-            list = finallist;
             return results;
         }
 
         @Override
         protected void publishResults(CharSequence constraint, Filter.FilterResults results) {
 
+            list = (List<SubsubpointCustomClass>) results.values;
             notifyDataSetChanged();
         }
     };

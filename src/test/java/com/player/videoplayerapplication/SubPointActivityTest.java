@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -88,16 +87,19 @@ public class SubPointActivityTest extends WithServer {
     }
 
     @Test
-    public void answerWithMissingKeyIsDroppedWhole() throws Exception {
+    public void answerWithMissingKeyIsDroppedWholeAndStopsSpinner() throws Exception {
         Files.writeString(data, "subpoint\t7\t701\tFine\t1\t\nsubpoint\t7\t702\tNo link\t2\n");
         SubPointActivity activity = launch("7");
-        await(() -> "7".equals(AppServer.lastForm.get("topicId")));
-        for (int i = 0; i < 20; i++) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        await(() -> !spinner(activity).isRefreshing());
         assertNull(activity.topicAdapter);
-        assertTrue(spinner(activity).isRefreshing());
+    }
+
+    @Test
+    public void failedRequestStopsSpinnerAndSaysSo() throws Exception {
+        server.stop(0);
+        SubPointActivity activity = launch("1");
+        await(() -> "Could not load the list".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(spinner(activity).isRefreshing());
     }
 
     @Test
@@ -106,6 +108,7 @@ public class SubPointActivityTest extends WithServer {
         await(() -> activity.topicAdapter != null);
         Files.writeString(data, "subpoint\t1\t104\tGravitation\t4\t\n", StandardOpenOption.APPEND);
 
+        long threads = volleyThreads();
         SwipeRefreshLayout layout = spinner(activity);
         swipe(layout);
         List<?> before = activity.listOrders;
@@ -114,6 +117,7 @@ public class SubPointActivityTest extends WithServer {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1));
         await(() -> activity.topicAdapter.getItemCount() == 4);
         assertFalse(layout.isRefreshing());
+        assertEquals(threads, volleyThreads());
     }
 
     /** The contact line shows Config's number, and a tap opens WhatsApp for it with +91. */

@@ -45,12 +45,25 @@ public class SubsubpointActivityTest extends WithServer {
         assertEquals("103", AppServer.lastForm.get("subpointId"));
         assertEquals(Config.token, AppServer.lastForm.get("token"));
         assertEquals(Config.token2, AppServer.lastForm.get("token2"));
+
+        long threads = volleyThreads();
+        activity.load_topics();
+        await(() -> activity.listOrders.size() == 3);
+        assertEquals(threads, volleyThreads());
     }
 
     @Test
     public void emptyAnswerShowsToastAndStopsSpinner() throws Exception {
         SubsubpointActivity activity = launch("101");
         await(() -> "No Subpoint found".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(((SwipeRefreshLayout) activity.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
+    }
+
+    @Test
+    public void failedRequestStopsSpinnerAndSaysSo() throws Exception {
+        server.stop(0);
+        SubsubpointActivity activity = launch("103");
+        await(() -> "Could not load the list".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(((SwipeRefreshLayout) activity.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
     }
 

@@ -20,7 +20,7 @@ import server.AppServer;
 /** Starts the server replacement of stubs/ where Config points, on a copy of its data file. */
 public abstract class WithServer {
     protected Path data;
-    private HttpServer server;
+    protected HttpServer server;
 
     @Before
     public void startServer() throws Exception {
@@ -42,5 +42,11 @@ public abstract class WithServer {
             Thread.sleep(25);
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** How many Volley network threads are alive: each request queue starts its own. */
+    protected static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getClass().getSimpleName().equals("NetworkDispatcher")).count();
     }
 }

@@ -44,6 +44,7 @@ public class SubPointActivity extends AppCompatActivity {
     TextView title, queryContact, noTopic;
     String topicId = "";
     SwipeRefreshLayout swipeRefreshLayout = null;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,8 +82,8 @@ public class SubPointActivity extends AppCompatActivity {
         });
 
         swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
-        // The spinner is switched on here rather than in load_topics. It is cleared only when a
-        // response arrives and either is "[]" or parses fully.
+        // The spinner is switched on here rather than in load_topics. It is cleared when a load
+        // ends, whether it succeeds or fails.
         swipeRefreshLayout.setRefreshing(true);
 
         rvTopic = findViewById(R.id.rvTopic);
@@ -142,8 +143,8 @@ public class SubPointActivity extends AppCompatActivity {
                         } else {
                             try {
                                 // getString throws on any missing key, which drops the whole
-                                // response. The spinner then stays on and the adapter is not
-                                // replaced.
+                                // response. The spinner then stops, a toast says so and the adapter
+                                // is not replaced.
                                 JSONArray jsonArray = new JSONArray(response);
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -166,12 +167,16 @@ public class SubPointActivity extends AppCompatActivity {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(getApplicationContext(), "Could not load the list", Toast.LENGTH_LONG).show();
+                                swipeRefreshLayout.setRefreshing(false);
                             }
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(getApplicationContext(), "Could not load the list", Toast.LENGTH_LONG).show();
+                swipeRefreshLayout.setRefreshing(false);
             }
         }) {
             @Override
@@ -187,10 +192,18 @@ public class SubPointActivity extends AppCompatActivity {
             }
         };
 
-        // A new request queue is created on every load.
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        // One request queue serves every load of this screen; it stops when the screen is destroyed.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
         requestQueue.add(stringRequest);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
     }
 
     public void setAdapter() {

@@ -44,6 +44,7 @@ public class SubsubpointActivity extends AppCompatActivity {
     TextView title, noTopic,queryContact;
     String subpointId;
     SwipeRefreshLayout swipeRefreshLayout = null;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,7 +65,7 @@ public class SubsubpointActivity extends AppCompatActivity {
         subpointId = intent.getStringExtra("subpointId");
 
         swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
-        // The spinner is cleared only when a response arrives and either is "[]" or parses fully.
+        // The spinner is cleared when a load ends, whether it succeeds or fails.
         swipeRefreshLayout.setRefreshing(true);
 
         rvTopic = findViewById(R.id.rvTopic);
@@ -141,7 +142,8 @@ public class SubsubpointActivity extends AppCompatActivity {
                         } else {
                             try {
                                 // A missing key makes getString throw, which drops the whole
-                                // response. The spinner then stays on and the adapter is kept.
+                                // response. The spinner then stops, a toast says so and the
+                                // adapter is kept.
                                 JSONArray jsonArray = new JSONArray(response);
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -161,12 +163,16 @@ public class SubsubpointActivity extends AppCompatActivity {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(getApplicationContext(), "Could not load the list", Toast.LENGTH_LONG).show();
+                                swipeRefreshLayout.setRefreshing(false);
                             }
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(getApplicationContext(), "Could not load the list", Toast.LENGTH_LONG).show();
+                swipeRefreshLayout.setRefreshing(false);
             }
         }) {
             @Override
@@ -181,10 +187,18 @@ public class SubsubpointActivity extends AppCompatActivity {
             }
         };
 
-        // A new request queue is created on every load.
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        // One request queue serves every load of this screen; it stops when the screen is destroyed.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
         requestQueue.add(stringRequest);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
     }
 
     public void setAdapter() {

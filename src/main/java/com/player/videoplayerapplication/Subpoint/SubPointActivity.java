@@ -148,14 +148,14 @@ public class SubPointActivity extends AppCompatActivity {
                                 JSONArray jsonArray = new JSONArray(response);
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jsonObject = jsonArray.getJSONObject(i);
-                                    String topicId = jsonObject.getString("subpointId");
-                                    String topicName = jsonObject.getString("subpointName");
+                                    String subpointId = jsonObject.getString("subpointId");
+                                    String subpointName = jsonObject.getString("subpointName");
                                     String sortOrder = jsonObject.getString("sortOrder");
                                     String videoLink = jsonObject.getString("videoLink");
 
                                     // Rows keep the order the server sent. sortOrder is stored but
                                     // not used for sorting.
-                                    listOrders.add(new SubpointCustomClass(topicId, topicName, sortOrder, videoLink));
+                                    listOrders.add(new SubpointCustomClass(subpointId, subpointName, sortOrder, videoLink));
 
                                 }
 
